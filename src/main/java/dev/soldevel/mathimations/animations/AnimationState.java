@@ -98,9 +98,11 @@ public class AnimationState<T extends class_1309> {
      * @param transitionTime Time in seconds to reach the target
      */
     public void transitionTo(float target, float transitionTime) {
-        // Direction depends only on the current weight. A transition time of 0 yields an infinite
-        // float speed, so the next update with a positive delta jumps straight to 0 or 1.
-        if (weight > target) {
+        // Direction depends on the current weight, except that a fade to 0 always goes down, so a
+        // state stopped before it gained weight is dropped instead of rising. A transition time of
+        // 0 yields an infinite float speed, so the next update with a positive delta jumps
+        // straight to 0 or 1.
+        if (weight > target || target == 0f) {
             transitionSpeed = -1 / transitionTime;
         } else {
             transitionSpeed = 1 / transitionTime;
