@@ -32,8 +32,9 @@ class EntityAnimationWrapperTest {
 		var wrapper = new EntityAnimationWrapper<>(new HashMap<>(Map.of((short) 1, bodyPitch)), provider);
 		Mob walker = new Mob(1, 1);
 		Mob other = new Mob(2, 2);
-		wrapper.initOrUpdate(walker, 0);
+		// Each animator takes the parts' transforms as they are now for its default pose.
 		wrapper.initOrUpdate(other, 0);
+		wrapper.initOrUpdate(walker, 0);
 		// Registered after both animators exist, and still reaches them.
 		wrapper.registerGlobalAnimation(0, 2, pitch("body/left_leg", -0.5f, 0.001f));
 
