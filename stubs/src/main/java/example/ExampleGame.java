@@ -63,6 +63,15 @@ public class ExampleGame {
 		wrapper.registerGlobalAnimation(0, WALK, new LegAnimation<>(12f, 20f, LegAnimation.LegAxis.X,
 				List.of(List.of("body/left_leg"), List.of("body/right_leg"))));
 
+		Map<String, class_630> parts = new LinkedHashMap<>();
+		for (String name : info.children()) {
+			class_630 part = info.root();
+			for (String step : name.split("/")) {
+				part = part.method_32086(step);
+			}
+			parts.put(name, part);
+		}
+
 		Mob mob = new Mob(1);
 		for (int frame = 1; frame <= frames; frame++) {
 			// One game tick a frame.
@@ -71,13 +80,7 @@ public class ExampleGame {
 			wrapper.initOrUpdate(mob, 1.0f);
 
 			StringBuilder line = new StringBuilder("frame " + frame + " pitch:");
-			for (String name : info.children()) {
-				class_630 part = info.root();
-				for (String step : name.split("/")) {
-					part = part.method_32086(step);
-				}
-				line.append(String.format(" %s=%.3f", name, part.field_3654));
-			}
+			parts.forEach((name, part) -> line.append(String.format(" %s=%.3f", name, part.field_3654)));
 			System.out.println(line);
 		}
 	}
