@@ -61,18 +61,27 @@ public final class Fixtures {
 		};
 	}
 
+	public interface Action {
+		void run() throws Throwable;
+	}
+
 	/**
-	 * Runs the action and returns what it wrote to System.err, where the log lines go.
+	 * Runs the action and returns what it wrote to System.out and System.err, where the log lines
+	 * go.
 	 */
-	public static String stderrOf(Runnable action) {
-		PrintStream old = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(out, true));
+	public static String printedBy(Action action) throws Throwable {
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream capture = new PrintStream(printed, true);
+		System.setOut(capture);
+		System.setErr(capture);
 		try {
 			action.run();
 		} finally {
-			System.setErr(old);
+			System.setOut(out);
+			System.setErr(err);
 		}
-		return out.toString();
+		return printed.toString();
 	}
 }

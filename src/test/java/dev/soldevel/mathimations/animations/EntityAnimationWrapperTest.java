@@ -1,7 +1,7 @@
 package dev.soldevel.mathimations.animations;
 
 import static dev.soldevel.mathimations.Fixtures.pitch;
-import static dev.soldevel.mathimations.Fixtures.stderrOf;
+import static dev.soldevel.mathimations.Fixtures.printedBy;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.soldevel.mathimations.Fixtures;
@@ -54,7 +54,7 @@ class EntityAnimationWrapperTest {
 	}
 
 	@Test
-	void animationsRegisterPerEntityOnExistingLayersOnly() throws InterruptedException {
+	void animationsRegisterPerEntityOnExistingLayersOnly() throws Throwable {
 		var wrapper = new EntityAnimationWrapper<>((byte) 2, provider);
 		class_1309 first = new class_1309(1);
 		class_1309 second = new class_1309(2);
@@ -78,12 +78,12 @@ class EntityAnimationWrapperTest {
 		assertThrows(IllegalArgumentException.class, () -> wrapper.registerGlobalAnimation(-1, 1, bodyPitch));
 		assertThrows(IllegalArgumentException.class,
 				() -> new EntityAnimationWrapper<>((byte) 2, (byte) 2, new HashMap<>(), provider));
-		String warning = stderrOf(() -> wrapper.registerAnimation(first, 2, 1, bodyPitch));
+		String warning = printedBy(() -> wrapper.registerAnimation(first, 2, 1, bodyPitch));
 		assertTrue(warning.contains("[registerAnimation] Invalid layer 2 for entity"), warning);
 	}
 
 	@Test
-	void playbackIsControlledPerEntity() throws InterruptedException {
+	void playbackIsControlledPerEntity() throws Throwable {
 		var wrapper = new EntityAnimationWrapper<>((byte) 2, provider);
 		wrapper.registerGlobalAnimation(0, 1, bodyPitch);
 		wrapper.registerGlobalAnimation(1, 1, pitch("body/left_leg", 0.25f, 0.001f));
@@ -117,7 +117,7 @@ class EntityAnimationWrapperTest {
 		wrapper.resetEntity(entity);
 		assertEquals(4f, model.body.field_3656);
 
-		String warning = stderrOf(() -> wrapper.playAnimation(entity, 9, 1));
+		String warning = printedBy(() -> wrapper.playAnimation(entity, 9, 1));
 		assertTrue(warning.contains("[playAnimation] Invalid layer 9 for entity"), warning);
 
 		EntityAnimator<class_1309, IModelPartProvider<class_1309>> animator = wrapper.getAnimator(entity);

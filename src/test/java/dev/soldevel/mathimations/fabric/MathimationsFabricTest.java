@@ -2,8 +2,8 @@ package dev.soldevel.mathimations.fabric;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import dev.soldevel.mathimations.Fixtures;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,19 +18,7 @@ class MathimationsFabricTest {
 	 * Runs the example through the stand-in loader and returns what it printed and logged.
 	 */
 	private static String runExample(String speed) throws Throwable {
-		PrintStream out = System.out;
-		PrintStream err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream capture = new PrintStream(printed, true);
-		System.setOut(capture);
-		System.setErr(capture);
-		try {
-			StandInLoader.main(new String[] {"example.ExampleGame", speed, "8"});
-		} finally {
-			System.setOut(out);
-			System.setErr(err);
-		}
-		return printed.toString();
+		return Fixtures.printedBy(() -> StandInLoader.main(new String[] {"example.ExampleGame", speed, "8"}));
 	}
 
 	@Test
