@@ -98,10 +98,10 @@ public class AnimationState<T extends class_1309> {
      * @param transitionTime Time in seconds to reach the target
      */
     public void transitionTo(float target, float transitionTime) {
-        // Direction depends on the current weight, except that a fade to 0 always goes down, so a
-        // state stopped before it gained weight is dropped instead of rising. A transition time of
-        // 0 yields an infinite float speed, so the next update with a positive delta jumps
-        // straight to 0 or 1.
+        // A fade to 0 always lowers the weight, even from 0, so a state stopped before it gained
+        // weight is dropped instead of rising; a fade to 1 always raises it, and any other target
+        // is approached from the current weight. A transition time of 0 yields an infinite float
+        // speed, so the next update with a positive delta jumps straight to 0 or 1.
         if (weight > target || target == 0f) {
             transitionSpeed = -1 / transitionTime;
         } else {

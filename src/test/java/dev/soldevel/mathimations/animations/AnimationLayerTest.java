@@ -53,16 +53,6 @@ class AnimationLayerTest {
 	}
 
 	@Test
-	void anAnimationLeftBeforeItGainsWeightIsDropped() {
-		play(1);
-		update(0);
-		play(2);
-		Pose pose = update(0.25);
-		assertEquals(-1f, pose.getPart("body").getPitch(), 1e-5f);
-		assertEquals(4f, pose.getPart("body").getPivotY(), 1e-5f);
-	}
-
-	@Test
 	void anUnknownAnimationFadesOutTheWholeLayer() {
 		play(1);
 		update(0.5);

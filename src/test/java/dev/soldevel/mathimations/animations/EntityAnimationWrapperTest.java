@@ -113,6 +113,13 @@ class EntityAnimationWrapperTest {
 		frame(wrapper, entity);
 		assertEquals(0f, model.body.field_3654, 1e-5f);
 
+		// Stopped in the frame it was played, before it gained weight: it never shows.
+		wrapper.playAnimation(entity, 0, 1);
+		wrapper.stopAnimation(entity, 0, 1, 0.001f);
+		frame(wrapper, entity);
+		frame(wrapper, entity);
+		assertEquals(0f, model.body.field_3654, 1e-5f);
+
 		model.body.field_3656 = 9f;
 		wrapper.resetEntity(entity);
 		assertEquals(4f, model.body.field_3656);
