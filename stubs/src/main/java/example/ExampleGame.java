@@ -32,13 +32,17 @@ public class ExampleGame {
 	}
 
 	static class MobModel implements IModelPartProvider<Mob> {
+		final class_630 leftLeg = part(2, 12, Map.of());
+		final class_630 rightLeg = part(-2, 12, Map.of());
+		final class_630 body;
 		final class_630 root;
 
 		MobModel() {
 			Map<String, class_630> legs = new LinkedHashMap<>();
-			legs.put("left_leg", part(2, 12, Map.of()));
-			legs.put("right_leg", part(-2, 12, Map.of()));
-			root = part(0, 0, Map.of("body", part(0, 12, legs)));
+			legs.put("left_leg", leftLeg);
+			legs.put("right_leg", rightLeg);
+			body = part(0, 12, legs);
+			root = part(0, 0, Map.of("body", body));
 		}
 
 		static class_630 part(float x, float y, Map<String, class_630> children) {
@@ -56,21 +60,11 @@ public class ExampleGame {
 		int frames = Integer.parseInt(args[1]);
 
 		MobModel model = new MobModel();
-		ModelInfo info = model.getRootAndChildren();
-		System.out.println("model parts: " + info.children());
+		System.out.println("model parts: " + model.getRootAndChildren().children());
 
 		var wrapper = new EntityAnimationWrapper<Mob, MobModel>(model);
 		wrapper.registerGlobalAnimation(0, WALK, new LegAnimation<>(12f, 20f, LegAnimation.LegAxis.X,
 				List.of(List.of("body/left_leg"), List.of("body/right_leg"))));
-
-		Map<String, class_630> parts = new LinkedHashMap<>();
-		for (String name : info.children()) {
-			class_630 part = info.root();
-			for (String step : name.split("/")) {
-				part = part.method_32086(step);
-			}
-			parts.put(name, part);
-		}
 
 		Mob mob = new Mob(1);
 		for (int frame = 1; frame <= frames; frame++) {
@@ -78,10 +72,8 @@ public class ExampleGame {
 			Thread.sleep(50);
 			mob.field_42108.method_48568(speed);
 			wrapper.initOrUpdate(mob, 1.0f);
-
-			StringBuilder line = new StringBuilder("frame " + frame + " pitch:");
-			parts.forEach((name, part) -> line.append(String.format(" %s=%.3f", name, part.field_3654)));
-			System.out.println(line);
+			System.out.printf("frame %d pitch: body=%.3f body/left_leg=%.3f body/right_leg=%.3f%n", frame,
+					model.body.field_3654, model.leftLeg.field_3654, model.rightLeg.field_3654);
 		}
 	}
 }
