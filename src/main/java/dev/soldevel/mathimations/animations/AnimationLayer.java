@@ -239,7 +239,8 @@ class AnimationLayer<T extends class_1309> {
 
             state.applyToPose(entity, tempCtx);
             animationPoses.add(tempCtx.pose());
-            animationWeights.add(state.getWeight());
+            // Weights that add up to more than 1 during a cross-fade are scaled down to sum to 1.
+            animationWeights.add(state.getWeight() / Math.max(totalWeight, TRANSITIONED_IN));
         }
 
         // The base pose fills whatever weight is missing: one animation at 0.3 blends with the

@@ -40,13 +40,15 @@ class AnimationLayerTest {
 		assertEquals(0.5f, half.getPart("body").getPitch(), 1e-5f);
 		assertEquals(4f, half.getPart("body").getPivotY(), 1e-5f);
 
-		// 1 fades out over its own 0.5 s while 2 fades in over 0.25 s.
+		// 1 fades out over its own 0.5 s while 2 fades in over 0.25 s, so the weights reach 0.75 + 0.5.
+		update(0.25);
 		assertTrue(play(2));
 		Pose mid = update(0.125);
-		double expected = Math.atan2(0.25 * Math.sin(1) + 0.5 * Math.sin(-1), 0.75 * Math.cos(1) + 0.25);
+		double expected = Math.atan2(0.75 * Math.sin(1) + 0.5 * Math.sin(-1), 1.25 * Math.cos(1));
 		assertEquals(expected, mid.getPart("body").getPitch(), 1e-5);
+		assertEquals(4f, mid.getPart("body").getPivotY(), 1e-5f);
 
-		Pose done = update(0.125);
+		Pose done = update(0.375);
 		assertEquals(-1f, done.getPart("body").getPitch(), 1e-5f);
 		assertEquals(4f, done.getPart("body").getPivotY(), 1e-5f);
 		assertEquals(0f, base.getPart("body").getPitch());
