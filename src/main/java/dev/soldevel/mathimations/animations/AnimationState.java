@@ -65,8 +65,9 @@ public class AnimationState<T extends class_1309> {
         // The weight keeps moving past targetWeight; only the clamp to 0..1 ends a transition,
         // matching the 0 and 1 targets the layer uses. Example: a transition time of 0.5 s gives a
         // speed of 2 per second, so at a delta of 0.05 s each update moves 0.1 and a full fade
-        // takes 10 updates.
-        float step = (float) (transitionSpeed * delta);
+        // takes 10 updates. A delta of 0 moves nothing, even at the infinite speed of a transition
+        // time of 0, where the product would be NaN.
+        float step = delta == 0 ? 0f : (float) (transitionSpeed * delta);
         weight += step;
 
         // Ensure weight stays between 0 and 1

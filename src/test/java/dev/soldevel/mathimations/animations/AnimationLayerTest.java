@@ -55,6 +55,17 @@ class AnimationLayerTest {
 	}
 
 	@Test
+	void anInstantAnimationWaitsOutAFrameWithNoTimeAndStillStops() {
+		layer.registerAnimation((short) 3, pitch("body", 1f, 0f));
+		play(3);
+		assertEquals(0f, update(0).getPart("body").getPitch());
+		assertEquals(1f, update(0.05).getPart("body").getPitch(), 1e-5f);
+		layer.stopAnimation((short) 3, -1f);
+		update(0.05);
+		assertTrue(layer.isInActive());
+	}
+
+	@Test
 	void anUnknownAnimationFadesOutTheWholeLayer() {
 		play(1);
 		update(0.5);
