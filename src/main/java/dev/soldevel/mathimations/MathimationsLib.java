@@ -1,6 +1,6 @@
 package dev.soldevel.mathimations;
 
-import architectury_inject_mathimations_common_63c6b6bf36d941e794ca83a90aca3afe_6c4d2b6a87687af1a36c9d205ed10a4118a3268de2733e2876a2a99bcb608722mathimations1211020ALPHAdevjar.PlatformMethods;
+import dev.soldevel.mathimations.fabric.PlatformMethods;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
