@@ -65,9 +65,9 @@ public class AnimationMixer {
 
         for (String partName : pose.getPartNames()) {
             ModelPartState basePart = pose.getPart(partName);
-            ModelPartState piercePart = pose2.getPart(partName);
+            ModelPartState otherPart = pose2.getPart(partName);
 
-            result.setPart(partName, blend(basePart, piercePart, weight));
+            result.setPart(partName, blend(basePart, otherPart, weight));
         }
 
         return result;

@@ -171,8 +171,8 @@ public class AnimationState<T extends class_1309> {
         return weight;
     }
 
-    public void setWeight(float equal) {
-        weight = equal;
+    public void setWeight(float weight) {
+        this.weight = weight;
     }
 
     @Override

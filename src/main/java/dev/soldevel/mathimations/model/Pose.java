@@ -58,11 +58,11 @@ public class Pose {
 	 * pose.
 	 */
 	public Pose copy() {
-		Pose neuPose = new Pose();
+		Pose newPose = new Pose();
 		for (String part : getPartNames()) {
-			neuPose.setPart(part, parts.get(part).copy());
+			newPose.setPart(part, parts.get(part).copy());
 		}
-		return neuPose;
+		return newPose;
 	}
 
 	@Override
