@@ -3,7 +3,6 @@ package dev.soldevel.mathimations.model;
 import dev.soldevel.mathimations.interfaces.IModelPartChildAccessor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +20,9 @@ public record ModelInfo(class_630 root, List<String> children) {
 		// A null root gives an empty Optional rather than a ModelInfo.
 		if (rootPart == null) return Optional.empty();
 
-		Map<String, class_630> parts = new HashMap<>();
 		List<String> childNames = new ArrayList<>();
 
-		processChildren(rootPart, "", parts, childNames);
+		processChildren(rootPart, "", childNames);
 
 		return Optional.of(new ModelInfo(rootPart, childNames));
 	}
@@ -38,7 +36,7 @@ public record ModelInfo(class_630 root, List<String> children) {
 		return parts;
 	}
 
-	private static void processChildren(class_630 part, String parentName, Map<String, class_630> parts, List<String> children) {
+	private static void processChildren(class_630 part, String parentName, List<String> children) {
 		// The accessor interface is added by a mixin, so the check goes through Object
 		if ((Object) part instanceof IModelPartChildAccessor childAccessor) {
 			Map<String, class_630> modelChildren = childAccessor.modelPartExtensions$getChildren();
@@ -48,11 +46,10 @@ public record ModelInfo(class_630 root, List<String> children) {
 				String fullName = parentName.isEmpty() ? entry.getKey() : parentName + "/" + entry.getKey();
 				class_630 child = entry.getValue();
 
-				parts.put(fullName, child);
 				children.add(fullName);
 
 				// Recursively process the child's children
-				processChildren(child, fullName, parts, children);
+				processChildren(child, fullName, children);
 			}
 		}
 	}
